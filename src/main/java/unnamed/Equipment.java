@@ -163,8 +163,7 @@ public final class Equipment {
     public static Equipment load(DataInputStream dis) {
         Equipment e = null;
         try {
-            // readByte is signed, so only template ids 0 to 127 give a non-negative index.
-            e = new Equipment(EquipData.templates[dis.readByte()]);
+            e = new Equipment(EquipData.templates[dis.readUnsignedByte()]);
             // The constructor has already filled fields from the template. The stored values below
             // overwrite them, the description included, so the saved state wins over the template.
             e.type = dis.readByte();

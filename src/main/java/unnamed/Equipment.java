@@ -157,6 +157,7 @@ public final class Equipment {
         } catch (Exception ex) {
             ex.printStackTrace();
             System.out.println("save Equip Error");
+            throw new RuntimeException("save Equip Error", ex);
         }
     }
 
@@ -182,6 +183,7 @@ public final class Equipment {
         } catch (Exception ex) {
             ex.printStackTrace();
             System.out.println("read Equip Error");
+            throw new RuntimeException("read Equip Error", ex);
         }
         return e;
     }

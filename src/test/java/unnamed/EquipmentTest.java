@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -10,7 +11,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -129,7 +129,7 @@ class EquipmentTest {
     }
 
     @Test
-    void saveAndLoadReportErrorsWithoutThrowing() {
+    void saveAndLoadPassErrorsToTheCaller() {
         EquipData.templates = new EquipTemplate[] {template(0)};
         Equipment e = new Equipment(EquipData.templates[0]);
         OutputStream failing = new OutputStream() {
@@ -141,18 +141,14 @@ class EquipmentTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         e.save(new DataOutputStream(bytes));
         byte[] cut = Arrays.copyOf(bytes.toByteArray(), 5);
+        byte[] unknownId = bytes.toByteArray();
+        unknownId[0] = 7;
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            e.save(new DataOutputStream(failing));
-            Equipment.load(new DataInputStream(new ByteArrayInputStream(cut)));
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(printed.toString().contains("save Equip Error"), printed.toString());
-        assertTrue(printed.toString().contains("read Equip Error"), printed.toString());
+        assertThrows(RuntimeException.class, () -> e.save(new DataOutputStream(failing)));
+        assertThrows(RuntimeException.class,
+                () -> Equipment.load(new DataInputStream(new ByteArrayInputStream(cut))));
+        assertThrows(RuntimeException.class,
+                () -> Equipment.load(new DataInputStream(new ByteArrayInputStream(unknownId))));
     }
 
 }

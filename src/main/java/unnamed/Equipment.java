@@ -81,31 +81,30 @@ public final class Equipment {
     public final void buildDescription() {
         StringBuffer buff = new StringBuffer(this.template.text);
         if (this.template.accuracy > 0) {
-            buff.append((new StringBuffer(", Tay +")).append(this.template.accuracy).toString());
+            buff.append(", Tay +").append(this.template.accuracy);
         }
         if (this.template.strength > 0) {
-            buff.append((new StringBuffer(",r\u01B0\u01A1ng+")).append(this.template.strength).toString());
+            buff.append(",r\u01B0\u01A1ng+").append(this.template.strength);
         }
         if (this.template.physical > 0) {
-            buff.append((new StringBuffer(", V\u1EADt l\u00FD +")).append(this.template.physical).toString());
+            buff.append(", V\u1EADt l\u00FD +").append(this.template.physical);
         }
         if (this.template.spirit > 0) {
-            buff.append((new StringBuffer(",linh li+")).append(this.template.spirit).toString());
+            buff.append(",linh li+").append(this.template.spirit);
         }
         if (this.template.defense > 0) {
-            buff.append((new StringBuffer(", T\u1EA5n Min +")).append(this.template.defense).toString());
+            buff.append(", T\u1EA5n Min +").append(this.template.defense);
         }
         if (this.assaultRate > 0) {
-            buff.append((new StringBuffer(","))
+            buff.append(",")
                     .append(this.assaultRate)
-                    .append("% 1,5 l\u1EA7n nguy c\u01A1 s\u1EE9c m\u1EA1nh t\u1EA5n c\u00F4ng ra m\u1ED9t cu\u1ED9c t\u1EA5n c\u00F4ng.")
-                    .toString());
+                    .append("% 1,5 l\u1EA7n nguy c\u01A1 s\u1EE9c m\u1EA1nh t\u1EA5n c\u00F4ng ra m\u1ED9t cu\u1ED9c t\u1EA5n c\u00F4ng.");
         } else if (this.drainRate > 0) {
-            buff.append((new StringBuffer(", V\u1EBD t\u1EEBng t\u1EA5n c\u00F4ng"))
+            buff.append(", V\u1EBD t\u1EEBng t\u1EA5n c\u00F4ng")
                     .append(this.drainRate)
-                    .append("% C\u1EE7a n\u0103ng l\u01B0\u1EE3ng.").toString());
+                    .append("% C\u1EE7a n\u0103ng l\u01B0\u1EE3ng.");
         } else if (this.poisonRate > 0) {
-            buff.append((new StringBuffer(","))
+            buff.append(",")
                     .append(this.poisonRate)
                     .append("% ti\u0309 l\u00EA\u0323 trong va\u0300i")
                     .append(this.poisonTime)
@@ -113,15 +112,15 @@ public final class Equipment {
                     .append(", Poison k\u1EBB th\u00F9")
                     .append(", Poison / gi\u00E2y")
                     .append(this.poisonDamage)
-                    .append("Quan \u0111i\u1EC3m c\u1EE7a s\u1ee9c m\u1EA1nh.").toString());
+                    .append("Quan \u0111i\u1EC3m c\u1EE7a s\u1ee9c m\u1EA1nh.");
         } else if (this.freezeRate > 0) {
-            buff.append((new StringBuffer(","))
+            buff.append(",")
                     .append(this.freezeRate)
                     .append("% C\u01A1 h\u1ED9i \u0111\u1EC3 \u0111\u00F3ng b\u0103ng k\u1EBB th\u00f9")
                     .append(this.freezeTime)
-                    .append("Gi\u00E2y.").toString());
+                    .append("Gi\u00E2y.");
         } else if (this.burnRate > 0) {
-            buff.append((new StringBuffer(","))
+            buff.append(",")
                     .append(this.burnRate)
                     .append("% ti\u0309 l\u00EA\u0323 trong va\u0300i")
                     .append(this.burnTime)
@@ -129,7 +128,7 @@ public final class Equipment {
                     .append(", \u0111\u1ED1t ch\u00E1y k\u1EBB th\u00f9")
                     .append(", m\u1ED7i \u0111\u1ED1t")
                     .append(this.burnDamage)
-                    .append("Quan \u0111i\u1EC3m c\u1EE7a s\u1ee9c m\u1EA1nh.").toString());
+                    .append("Quan \u0111i\u1EC3m c\u1EE7a s\u1ee9c m\u1EA1nh.");
         }
         this.description = buff.toString();
     }
